@@ -1,0 +1,13 @@
+CREATE TABLE drawing (id INTEGER PRIMARY KEY, name TEXT);
+CREATE TABLE image (drawing_id INTEGER, step INTEGER, image TEXT);
+INSERT INTO drawing VALUES (1, 'Cat');
+INSERT INTO drawing VALUES (2, 'House');
+INSERT INTO image VALUES (1, 1, 'images/cat_1.png');
+INSERT INTO image VALUES (1, 2, 'images/cat_2.png');
+INSERT INTO image VALUES (1, 3, 'images/cat_3.png');
+INSERT INTO image VALUES (1, 4, 'images/cat_cover.png');
+INSERT INTO image VALUES (2, 1, 'images/house_1.png');
+INSERT INTO image VALUES (2, 2, 'images/house_2.png');
+INSERT INTO image VALUES (2, 3, 'images/house_3.png');
+INSERT INTO image VALUES (2, 4, 'images/house_4.png');
+INSERT INTO image VALUES (2, 5, 'images/house_cover.png');

@@ -1,0 +1,4 @@
+package com.valrotro.howtodraw;
+
+public class AlertDialogManager {
+}
