@@ -176,8 +176,10 @@ public class Second extends Activity {
                         startActivity(new Intent(getApplicationContext(),Home.class));
                     }
                 });
+                return;
             }
         }
+        super.onBackPressed();
     }
 
     private void ContinueIntent() {
@@ -212,6 +214,13 @@ public class Second extends Activity {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) {
+                istr.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

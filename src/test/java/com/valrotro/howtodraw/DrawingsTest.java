@@ -131,6 +131,8 @@ public class DrawingsTest {
             s.btnNext.performClick();
         }
         assertEquals("4/4", count(s));
+        s.onBackPressed();
+        assertTrue(s.isFinishing());
     }
 
     @Test
