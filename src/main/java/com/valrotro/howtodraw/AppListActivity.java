@@ -29,7 +29,7 @@ public class AppListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_list);
         getSupportActionBar().hide();
-        appList = (RecyclerView)findViewById(R.id.app_list);
+        appList = findViewById(R.id.app_list);
         appList.setLayoutManager(new LinearLayoutManager(this));
         // The list is fetched off the main thread, and the adapter is attached only after the
         // fetch finishes, so the list stays empty until then.

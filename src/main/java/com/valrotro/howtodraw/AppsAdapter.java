@@ -66,8 +66,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
         TextView app_title;
         public ViewHolder(View itemView) {
             super(itemView);
-            app_icon = (ImageButton) itemView.findViewById(R.id.app_icon);
-            app_title = (TextView) itemView.findViewById(R.id.app_title);
+            app_icon = itemView.findViewById(R.id.app_icon);
+            app_title = itemView.findViewById(R.id.app_title);
         }
     }
 }

@@ -30,7 +30,7 @@ public class DrawingsTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        return (Home) Robolectric.buildActivity(launcher.asSubclass(Home.class), launch).setup().get();
+        return Robolectric.buildActivity(launcher.asSubclass(Home.class), launch).setup().get();
     }
 
     /** Picks the drawing in the given row of Home and starts what Home asks for. */
@@ -57,7 +57,7 @@ public class DrawingsTest {
 
     @Test
     public void launcherListsEveryDrawing() throws Exception {
-        ListView list = (ListView) startHome().findViewById(R.id.list);
+        ListView list = startHome().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Cat", list.getAdapter().getItem(0));
         assertEquals("House", list.getAdapter().getItem(1));

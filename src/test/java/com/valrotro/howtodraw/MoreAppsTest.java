@@ -48,7 +48,7 @@ public class MoreAppsTest {
         AppListActivity activity = Robolectric.buildActivity(AppListActivity.class, started).setup().get();
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please Wait", shadowOf(wait).getMessage().toString());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.app_list);
+        RecyclerView list = activity.findViewById(R.id.app_list);
         for (int t = 0; t < 500 && list.getAdapter() == null; t++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +75,7 @@ public class MoreAppsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Paint Steps", title(list.getChildAt(0)));
         assertEquals("Color Book", title(list.getChildAt(1)));
-        ImageView icon = (ImageView) list.getChildAt(0).findViewById(R.id.app_icon);
+        ImageView icon = list.getChildAt(0).findViewById(R.id.app_icon);
         for (int t = 0; t < 100 && icon.getDrawable() == null; t++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
